@@ -111,8 +111,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					    	} else if(args[0].matches("[0-9]{1,5}")){
 					    		if(perms.check(sender,-1,Integer.parseInt(args[0]))){
 					    		elst = checker.listenc(item.getTypeId(),false);
-					        	// Unlike the default and max branches, a null list is passed on
-					        	// when the item has no natural enchantments.
+					        	if(elst!=null)
 					        	enchanter.enchant(sender,Integer.parseInt(args[0]),elst);
 					        	sender.sendMessage(getmsg("success"));
 					    		} else {
@@ -139,13 +138,13 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					        	    // detects an unknown name.
 					        	    if(id[0]==(byte) -1){sender.sendMessage(getmsg("wrong_enchantment"));return true;}
 					        	    if(perms.check(sender, id[0], -1)){
-					        	        if(!enchanter.Exists(id)){
+					        	        if(enchanter.Exists(id)){
+					        	        enchanter.enchant(sender,-1,id);
+					        	        sender.sendMessage(getmsg("success"));
+					        	        }
+					        	    } else {
 					        	        	sender.sendMessage(getmsg("perms.enc.def").replace("!!name!!", args[0].toUpperCase().toUpperCase()));
 											return true;
-					        	        }
-					        	        // No success message is sent on this path, and a denied
-					        	        // permission check gives no reply.
-					        	        enchanter.enchant(sender,-1,id);
 					        	    }
 					    		}
 					    	}

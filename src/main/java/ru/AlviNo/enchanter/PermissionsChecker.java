@@ -61,8 +61,7 @@ public class PermissionsChecker extends JavaPlugin{
 									{main.log.info("allowed on 41th line of PermissionsCHecker"); return true;}
 								}
 							} else {
-							// This single-cap branch has no lvl<=cap test, unlike the ranged one.
-							if(sender.hasPermission("venchant.natural."+Integer.toString(Integer.parseInt(px[i])))||sender.hasPermission("venchant.all."+Integer.toString(Integer.parseInt(px[i])))) return true;
+							if(lvl<=Integer.parseInt(px[i]) && (sender.hasPermission("venchant.natural."+Integer.toString(Integer.parseInt(px[i])))||sender.hasPermission("venchant.all."+Integer.toString(Integer.parseInt(px[i]))))) return true;
 								
 						}
 						}
