@@ -111,9 +111,11 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					    	} else if(args[0].matches("[0-9]{1,5}")){
 					    		if(perms.check(sender,-1,Integer.parseInt(args[0]))){
 					    		elst = checker.listenc(item.getTypeId(),false);
-					        	if(elst!=null)
+					        	if(elst!=null){
 					        	enchanter.enchant(sender,Integer.parseInt(args[0]),elst);
-					        	sender.sendMessage(getmsg("success"));
+					        	sender.sendMessage(getmsg("success"));} else {
+					        		sender.sendMessage(ChatColor.RED+"item_has_no_natural_encs");
+					        	}
 					    		} else {
 					    			sender.sendMessage(getmsg("perms.natural.level").replace("!!lvl!!", args[0]));
 									return true;
@@ -128,8 +130,10 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					        		elst = checker.listenc(item.getTypeId(),false);
 					        		if(elst!=null){
 					        		// 32767 is used as the level for max.
-					        		enchanter.enchant(sender,32767, elst);}
-					        		sender.sendMessage(getmsg("success")); } else {
+					        		enchanter.enchant(sender,32767, elst);
+					        		sender.sendMessage(getmsg("success"));} else {
+					        			sender.sendMessage(ChatColor.RED+"item_has_no_natural_encs");
+					        		} } else {
 					        			sender.sendMessage(getmsg("perms.natural.max"));
 										return true;
 					        		}
@@ -172,8 +176,9 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					    	} else if(args[1].matches("[0-9]{1,5}")){
 					    		byte[] id = enchanter.getIdByName(args[0]);
 					    		
-					        	// The permission check runs before the unknown-name test, with
-					        	// id[0] being -1 for an unknown name.
+					        	// An unknown name is answered before the permission check, which
+					        	// would read its id -1 as the natural enchantments.
+					        	if(id[0]==(byte) -1){sender.sendMessage(getmsg("wrong_enchantment"));return true;}
 					        	if(perms.check(sender, id[0], Integer.parseInt(args[1]))){
 					        		if(id[0]!=(byte) -1){
 					        	      
@@ -189,6 +194,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					        	
 					        	 
 					        	        
+					        	    if(id[0]==(byte) -1){sender.sendMessage(getmsg("wrong_enchantment"));return true;}
 					        	    if(perms.check(sender, id[0], -2)){
 					        	    	if(id[0]!=(byte) -1)	{  	
 					        	    	if(enchanter.Exists(id)){enchanter.enchant(sender,32767,id);
@@ -232,8 +238,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    		
 	    		
 	    			main.cpath.mkdirs();
-	    				try {
-	    					FileOutputStream fos = new FileOutputStream(fileConf);
+	    				try (resourceAsStream; FileOutputStream fos = new FileOutputStream(fileConf)) {
 	    					byte[] buff = new byte[65536];
 	    					int n;
 	    					// Copies in 64 KiB chunks until read returns -1 at end of stream.
@@ -256,8 +261,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    		
 	    		
 	    			main.cpath.mkdirs();
-	    				try {
-	    					FileOutputStream fos = new FileOutputStream(fileConf);
+	    				try (resourceAsStream; FileOutputStream fos = new FileOutputStream(fileConf)) {
 	    					byte[] buff = new byte[65536];
 	    					int n;
 	    					while ((n=resourceAsStream.read(buff))>0) {
@@ -279,8 +283,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    		
 	    		
 	    			main.cpath.mkdirs();
-	    				try {
-	    					FileOutputStream fos = new FileOutputStream(fileConf);
+	    				try (resourceAsStream; FileOutputStream fos = new FileOutputStream(fileConf)) {
 	    					byte[] buff = new byte[65536];
 	    					int n;
 	    					while ((n=resourceAsStream.read(buff))>0) {
@@ -302,8 +305,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    		
 	    		
 	    			main.cpath.mkdirs();
-	    				try {
-	    					FileOutputStream fos = new FileOutputStream(fileConf);
+	    				try (resourceAsStream; FileOutputStream fos = new FileOutputStream(fileConf)) {
 	    					byte[] buff = new byte[65536];
 	    					int n;
 	    					while ((n=resourceAsStream.read(buff))>0) {

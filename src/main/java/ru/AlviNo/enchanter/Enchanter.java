@@ -57,9 +57,8 @@ public class Enchanter extends JavaPlugin{
 	}
 	boolean Exists(byte[] id){
 		for(int i=0;i<id.length;i++){
-			// Substring test on the joined list, so a digit sequence found anywhere inside it
-			// passes.
-			if(!"0 1 2 3 4 5 6 7 16 17 18 19 20 32 33 34 48 49 50 51 35 21".contains(Integer.toString(id[i]))) return false;
+			// Whole ids only: the spaces around each keep 8 from matching inside 48.
+			if(!" 0 1 2 3 4 5 6 7 16 17 18 19 20 32 33 34 48 49 50 51 35 21 ".contains(" "+Integer.toString(id[i])+" ")) return false;
 		}
 		return true;
 	}

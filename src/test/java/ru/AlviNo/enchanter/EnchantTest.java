@@ -91,7 +91,8 @@ public class EnchantTest {
 		assertEquals("261 34=32767 48=32767 49=32767 50=32767 51=32767", item("hold 261", "/enchant max"));
 		// An item with no natural enchantments is answered, not enchanted.
 		assertTrue(type("hold 1", "/enchant").contains("item_has_no_natural_encs"));
-		assertTrue(type("/enchant 3").contains(SUCCESS));
+		assertTrue(type("/enchant 3").contains("item_has_no_natural_encs"));
+		assertTrue(type("/enchant max").contains("item_has_no_natural_encs"));
 		assertEquals("1", item());
 	}
 
@@ -116,6 +117,10 @@ public class EnchantTest {
 		assertTrue(type("/enchant sharp").contains(unknown));
 		assertTrue(type("/enchant sharp 2").contains(unknown));
 		assertTrue(type("/enchant sharp max").contains(unknown));
+		// 8 is no enchantment's id, though it stands inside 48.
+		edit("config.yml", "thorns: 7", "thorns: 8");
+		assertEquals("276 16=5 34=32767", item("/enchant reload", "/enchant thorns"));
+		assertEquals("", type("/enchant thorns"));
 	}
 
 	@Test
@@ -126,6 +131,8 @@ public class EnchantTest {
 		assertTrue(type("/enchant all").contains("You may not give an item all enchantments."));
 		assertTrue(type("/enchant sharpness").contains("You may not enchant with SHARPNESS."));
 		assertTrue(type("/enchant sharpness max").contains("You may not enchant with SHARPNESS at max level."));
+		assertTrue(type("/enchant sharp 2").contains("No such enchantment"));
+		assertTrue(type("/enchant sharp max").contains("No such enchantment"));
 		assertEquals("276 16=5", item("perm venchant.16", "/enchant sharpness"));
 		// pexcheck is "1-10 10 100 1000": a node for a cap grants the levels up to it.
 		assertEquals("276 16=5 17=5 18=5 19=5 20=5 21=5 34=5", item("perm venchant.natural.5", "/enchant 5"));
