@@ -176,10 +176,9 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					    	} else if(args[1].matches("[0-9]{1,5}")){
 					    		byte[] id = enchanter.getIdByName(args[0]);
 					    		
-					        	// An unknown name is answered before the permission check, which
-					        	// would read its id -1 as the natural enchantments.
-					        	if(id[0]==(byte) -1){sender.sendMessage(getmsg("wrong_enchantment"));return true;}
-					        	if(perms.check(sender, id[0], Integer.parseInt(args[1]))){
+					        	// An unknown name skips the permission check, which would read its id -1 as
+					        	// the natural enchantments, and is answered below.
+					        	if(id[0]==(byte) -1||perms.check(sender, id[0], Integer.parseInt(args[1]))){
 					        		if(id[0]!=(byte) -1){
 					        	      
 					        	        	if(enchanter.Exists(id)){enchanter.enchant(sender,Integer.parseInt(args[1]),id);
@@ -194,8 +193,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					        	
 					        	 
 					        	        
-					        	    if(id[0]==(byte) -1){sender.sendMessage(getmsg("wrong_enchantment"));return true;}
-					        	    if(perms.check(sender, id[0], -2)){
+					        	    if(id[0]==(byte) -1||perms.check(sender, id[0], -2)){
 					        	    	if(id[0]!=(byte) -1)	{  	
 					        	    	if(enchanter.Exists(id)){enchanter.enchant(sender,32767,id);
 					        	    	sender.sendMessage(getmsg("success"));} 
