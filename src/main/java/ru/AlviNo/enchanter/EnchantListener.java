@@ -138,16 +138,16 @@ public class EnchantListener extends JavaPlugin implements Listener{
 										return true;
 					        		}
 					        	} else {
-					        	    // none holds (byte) 255, which equals (byte) -1, so this
+					        	    // none holds (byte) 255, which is -1 as a byte, so this
 					        	    // detects an unknown name.
-					        	    if(id[0]==(byte) -1){sender.sendMessage(getmsg("wrong_enchantment"));return true;}
+					        	    if(id[0]==-1){sender.sendMessage(getmsg("wrong_enchantment"));return true;}
 					        	    if(perms.check(sender, id[0], -1)){
 					        	        if(enchanter.Exists(id)){
 					        	        enchanter.enchant(sender,-1,id);
 					        	        sender.sendMessage(getmsg("success"));
 					        	        }
 					        	    } else {
-					        	        	sender.sendMessage(getmsg("perms.enc.def").replace("!!name!!", args[0].toUpperCase().toUpperCase()));
+					        	        	sender.sendMessage(getmsg("perms.enc.def").replace("!!name!!", args[0].toUpperCase()));
 											return true;
 					        	    }
 					    		}
@@ -178,8 +178,8 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					    		
 					        	// An unknown name skips the permission check, which would read its id -1 as
 					        	// the natural enchantments, and is answered below.
-					        	if(id[0]==(byte) -1||perms.check(sender, id[0], Integer.parseInt(args[1]))){
-					        		if(id[0]!=(byte) -1){
+					        	if(id[0]==-1||perms.check(sender, id[0], Integer.parseInt(args[1]))){
+					        		if(id[0]!=-1){
 					        	      
 					        	        	if(enchanter.Exists(id)){enchanter.enchant(sender,Integer.parseInt(args[1]),id);
 					        	        	sender.sendMessage(getmsg("success"));
@@ -193,8 +193,8 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					        	
 					        	 
 					        	        
-					        	    if(id[0]==(byte) -1||perms.check(sender, id[0], -2)){
-					        	    	if(id[0]!=(byte) -1)	{  	
+					        	    if(id[0]==-1||perms.check(sender, id[0], -2)){
+					        	    	if(id[0]!=-1)	{  	
 					        	    	if(enchanter.Exists(id)){enchanter.enchant(sender,32767,id);
 					        	    	sender.sendMessage(getmsg("success"));} 
 					        	    	} else {sender.sendMessage(getmsg("wrong_enchantment"));return true;}  
