@@ -218,9 +218,8 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	 * into the § colour prefix.
 	 */
 	private String getmsg(final String key){
-		String txt = ChatColor.DARK_GREEN+"[VEnchant] "+ChatColor.DARK_RED+
+		return ChatColor.DARK_GREEN+"[VEnchant] "+ChatColor.DARK_RED+
 				main.msg.getString(main.conf.getString("locale")+"."+key).replace("&", "§").trim();
-		return txt;
 	}
 	
 	/**
@@ -244,7 +243,6 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    						fos.write(buff, 0, n);
 	    						fos.flush();
 	    					}
-	    					fos.close();
 	    					buff=null;
 	    				} catch (Exception e) {
 	    					e.printStackTrace();
@@ -266,7 +264,6 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    						fos.write(buff, 0, n);
 	    						fos.flush();
 	    					}
-	    					fos.close();
 	    					buff=null;
 	    				} catch (Exception e) {
 	    					e.printStackTrace();
@@ -288,7 +285,6 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    						fos.write(buff, 0, n);
 	    						fos.flush();
 	    					}
-	    					fos.close();
 	    					buff=null;
 	    				} catch (Exception e) {
 	    					e.printStackTrace();
@@ -310,7 +306,6 @@ public class EnchantListener extends JavaPlugin implements Listener{
 	    						fos.write(buff, 0, n);
 	    						fos.flush();
 	    					}
-	    					fos.close();
 	    					buff=null;
 	    				} catch (Exception e) {
 	    					e.printStackTrace();
