@@ -129,8 +129,8 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					        		if(perms.check(sender,-1,-2)){
 					        		elst = checker.listenc(item.getTypeId(),false);
 					        		if(elst!=null){
-					        		// 32767 is used as the level for max.
-					        		enchanter.enchant(sender,32767, elst);
+					        		// Short.MAX_VALUE, 32767, is used as the level for max.
+					        		enchanter.enchant(sender,Short.MAX_VALUE, elst);
 					        		sender.sendMessage(getmsg("success"));} else {
 					        			sender.sendMessage(ChatColor.RED+"item_has_no_natural_encs");
 					        		} } else {
@@ -168,7 +168,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					    	} else if(args[0].equalsIgnoreCase("all")&& args[1].equalsIgnoreCase("max")){
 					    		if(perms.check(sender, -2, -2)){
 					        	elst = checker.listenc(item.getTypeId(),true);
-					        	enchanter.enchant(sender, 32767, elst);
+					        	enchanter.enchant(sender, Short.MAX_VALUE, elst);
 					        	sender.sendMessage(getmsg("success")); } else {
 					        		sender.sendMessage(getmsg("perms.all.max"));
 									return true;	
@@ -195,7 +195,7 @@ public class EnchantListener extends JavaPlugin implements Listener{
 					        	        
 					        	    if(id[0]==-1||perms.check(sender, id[0], -2)){
 					        	    	if(id[0]!=-1)	{  	
-					        	    	if(enchanter.Exists(id)){enchanter.enchant(sender,32767,id);
+					        	    	if(enchanter.Exists(id)){enchanter.enchant(sender,Short.MAX_VALUE,id);
 					        	    	sender.sendMessage(getmsg("success"));} 
 					        	    	} else {sender.sendMessage(getmsg("wrong_enchantment"));return true;}  
 					        	    } else {
